@@ -31,9 +31,10 @@ public class Start {
 	}
 
 	static void render(FinalEngine e, int frames) {
-		e.onSurfaceChanged(gl(), 1080, 1920);
+		GL10 gl = gl();
+		e.onSurfaceChanged(gl, 1080, 1920);
 		for (int i = 0; i < frames; i++)
-			e.onDrawFrame(gl());
+			e.onDrawFrame(gl);
 	}
 
 	static void fling(GLEngine w) {
