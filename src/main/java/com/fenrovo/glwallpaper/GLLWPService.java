@@ -26,7 +26,7 @@ public abstract class GLLWPService extends WallpaperService {
 		public void onCreate(SurfaceHolder surfaceHolder) {
 			super.onCreate(surfaceHolder);
 			setTouchEventsEnabled(true);
-			// The view draws on the wallpaper's surface.
+			// It draws on the wallpaper's surface.
 			renderer = GLWallpaperEngine.create(engineClass, GLLWPService.this, view = new GLSurfaceView(GLLWPService.this) {
 				public SurfaceHolder getHolder() {
 					return getSurfaceHolder();

@@ -183,8 +183,9 @@ public class FinalEngine extends LandscapeEngine {
 			if (isVisible(x.x, x.y, x.z, x.plane.width, x.plane.height)) {
 				x.visible = true;
 			}
-			else {
-				isVisible(x.x, x.y, x.z, x.plane.width, x.plane.height);
+			else if (!(x instanceof Grass)) {
+				// fillDraw tiles grass over the view.
+				x.visible = false;
 			}
 		}
  		

@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 public class LandscapeSettings implements SharedPreferences.OnSharedPreferenceChangeListener {
 	public SharedPreferences sp;
 	public int cloudSpeed, scrollSpeed;
-	// The version's lock: nothing in the program sets it.
+	// The lock: nothing in the program sets it.
 	public boolean unlockSettings;
 	public boolean changed;
 

@@ -8,6 +8,7 @@ import android.content.ComponentName;
 
 import com.fenrovo.glwallpaper.GLLWPService.GLEngine;
 import com.fenrovo.hotairballoons.*;
+import com.fenrovo.landscapewallpaper.LandscapeEngine.Bird;
 import com.fenrovo.opengl.Sprite;
 
 import org.junit.*;
@@ -23,19 +24,21 @@ public class HotAirBalloonsTest {
 	GLEngine w = wallpaper();
 	FinalEngine e = (FinalEngine) w.renderer;
 	{
-		e.rand = new Random(1);
 		render(e, 1);
 	}
 
-	List<Sprite> balloons() {
-		return e.sprites.stream().filter(s -> s instanceof FinalEngine.Balloon).toList();
+	List<Sprite> all(Class<?> c) {
+		return e.sprites.stream().filter(c::isInstance).toList();
 	}
 
 	@Test
 	public void wallpaperDrawsBalloonsThatDriftRespawnAndRise() {
 		assertEquals(15 + 3 + 1, e.sprites.size());
-		assertTrue(balloons().stream().allMatch(s -> e.isVisible(s.x, s.y, s.z, 5f, 5f)));
-		Sprite b = balloons().get(0);
+		Sprite b = all(Bird.class).get(0);
+		b.x = e.getX(1f, b.z, b.plane) + 0.45f;
+		e.tick();
+		assertFalse(b.visible);
+		b = all(FinalEngine.Balloon.class).get(0);
 		e.offsetX = e.realOffsetX = 10f;
 		b.x = 1e6f;
 		b.tick();
@@ -51,6 +54,7 @@ public class HotAirBalloonsTest {
 		w.onOffsetsChanged(0.5f, 0f, 0f, 0f, 0, 0);
 		render(e, 60);
 		assertEquals(3f, e.realOffsetX, 0.01f);
+		assertTrue(all(FinalEngine.Grass.class).get(0).visible);
 		e.s.scrollSpeed = 50;
 		e.swipe(1000f, 0f);
 		assertEquals(1.5f, e.offsetX, 1e-4f);
@@ -64,7 +68,7 @@ public class HotAirBalloonsTest {
 			shadowOf(a.sbBalloonCount).getOnSeekBarChangeListener().onStopTrackingTouch(a.sbBalloonCount);
 			render(e, 1);
 			assertEquals("Balloons: " + count, a.txtBalloonCount.getText().toString());
-			assertEquals(count, balloons().size());
+			assertEquals(count, all(FinalEngine.Balloon.class).size());
 		}
 		assertEquals(a.getString(R.string.lockedSettings), ShadowToast.getTextOfLatestToast());
 	}
