@@ -135,24 +135,24 @@ public class FinalEngine extends LandscapeEngine {
 	    	
 	    	grassCount = 5;
 
-	    	Bitmap bmpGrassTemplate = loadBitmap(R.drawable.grassplane, -2, Bitmap.Config.ARGB_4444);
+	    	Bitmap bmp = loadBitmap(R.drawable.grassplane, -2, Bitmap.Config.ARGB_4444);
 	    	// Each bitmap is recycled once its Plane exists. Four balloon textures share the
 	    	// Balloon class.
-	    	drawables.add(Grass.class, new Plane(gl, bmpGrassTemplate, 3.6f, 0.45f, 1, 1));
-	    	bmpGrassTemplate.recycle();
+	    	drawables.add(Grass.class, new Plane(gl, bmp, 3.6f, 0.45f, 1, 1));
+	    	bmp.recycle();
 	    	
-	    	bmpGrassTemplate = loadBitmap(R.drawable.balloon1, -2, Bitmap.Config.ARGB_4444);
-	    	drawables.add(Balloon.class, new Plane(gl, bmpGrassTemplate, 5f, 5f, 1, 1));
-	    	bmpGrassTemplate.recycle();
-	    	bmpGrassTemplate = loadBitmap(R.drawable.balloon2, -2, Bitmap.Config.ARGB_4444);
-	    	drawables.add(Balloon.class, new Plane(gl, bmpGrassTemplate, 5f, 5f, 1, 1));
-	    	bmpGrassTemplate.recycle();
-	    	bmpGrassTemplate = loadBitmap(R.drawable.balloon3, -2, Bitmap.Config.ARGB_4444);
-	    	drawables.add(Balloon.class, new Plane(gl, bmpGrassTemplate, 5f, 5f, 1, 1));
-	    	bmpGrassTemplate.recycle();
-	    	bmpGrassTemplate = loadBitmap(R.drawable.balloon4, -2, Bitmap.Config.ARGB_4444);
-	    	drawables.add(Balloon.class, new Plane(gl, bmpGrassTemplate, 5f, 5f, 1, 1));
-	    	bmpGrassTemplate.recycle();
+	    	bmp = loadBitmap(R.drawable.balloon1, -2, Bitmap.Config.ARGB_4444);
+	    	drawables.add(Balloon.class, new Plane(gl, bmp, 5f, 5f, 1, 1));
+	    	bmp.recycle();
+	    	bmp = loadBitmap(R.drawable.balloon2, -2, Bitmap.Config.ARGB_4444);
+	    	drawables.add(Balloon.class, new Plane(gl, bmp, 5f, 5f, 1, 1));
+	    	bmp.recycle();
+	    	bmp = loadBitmap(R.drawable.balloon3, -2, Bitmap.Config.ARGB_4444);
+	    	drawables.add(Balloon.class, new Plane(gl, bmp, 5f, 5f, 1, 1));
+	    	bmp.recycle();
+	    	bmp = loadBitmap(R.drawable.balloon4, -2, Bitmap.Config.ARGB_4444);
+	    	drawables.add(Balloon.class, new Plane(gl, bmp, 5f, 5f, 1, 1));
+	    	bmp.recycle();
 
 	    	birdsMinY = 0.3f;
 	    	
