@@ -175,17 +175,17 @@ public class FinalEngine extends LandscapeEngine {
     		return;
     	
 		// Balloons handle leaving view in their own tick().
-		for (Sprite x : sprites) {
-			if (x == null)
+		for (Sprite sprite : sprites) {
+			if (sprite == null)
 				continue;
-			if (x instanceof Balloon)
+			if (sprite instanceof Balloon)
 				continue;
-			if (isVisible(x.x, x.y, x.z, x.plane.width, x.plane.height)) {
-				x.visible = true;
+			if (isVisible(sprite.x, sprite.y, sprite.z, sprite.plane.width, sprite.plane.height)) {
+				sprite.visible = true;
 			}
-			else if (!(x instanceof Grass)) {
+			else if (!(sprite instanceof Grass)) {
 				// fillDraw tiles grass over the view.
-				x.visible = false;
+				sprite.visible = false;
 			}
 		}
  		
@@ -248,13 +248,13 @@ public class FinalEngine extends LandscapeEngine {
     public void removeSprites(Class<? extends Sprite> clazz) {
 		// Matches are collected first and removed afterwards, so the list is not changed during
 		// iteration.
-		ArrayList<Sprite> foo = new ArrayList<Sprite>();
-		for (Sprite x : sprites) {
-			if (clazz.isInstance(x))
-				foo.add(x);
+		ArrayList<Sprite> matches = new ArrayList<Sprite>();
+		for (Sprite sprite : sprites) {
+			if (clazz.isInstance(sprite))
+				matches.add(sprite);
 		}
-		sprites.removeAll(foo);
-		foo.clear();    	
+		sprites.removeAll(matches);
+		matches.clear();    	
     }
     
     @Override
