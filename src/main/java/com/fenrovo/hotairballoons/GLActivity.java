@@ -32,10 +32,10 @@ public class GLActivity extends LandscapeActivity {
     public void initControls() {
     	super.initControls();
     	
-	    txtBalloonCount = (TextView) findViewById(R.id.txtBalloonCount);
+	    txtBalloonCount = findViewById(R.id.txtBalloonCount);
     	// The listener is attached once, even if initControls runs again.
     	if (sbBalloonCount == null) {
-    		sbBalloonCount = (SeekBar) findViewById(R.id.sbBalloonCount);
+    		sbBalloonCount = findViewById(R.id.sbBalloonCount);
     		sbBalloonCount.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
     			public void onStopTrackingTouch(SeekBar seekBar) {
     				// A change is saved only when settings are unlocked. Otherwise setValues puts

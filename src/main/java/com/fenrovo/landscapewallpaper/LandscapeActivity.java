@@ -3,7 +3,6 @@ package com.fenrovo.landscapewallpaper;
 import android.app.*;
 import android.content.*;
 import android.net.Uri;
-import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.view.View;
 
@@ -18,7 +17,7 @@ public class LandscapeActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		registerEngine(GLWallpaperEngine.create(engineClass, this, (GLSurfaceView) findViewById(R.id.preview)));
+		registerEngine(GLWallpaperEngine.create(engineClass, this, findViewById(R.id.preview)));
 		initControls();
 	}
 
